@@ -103,10 +103,10 @@ public class AttackTracker extends NodeList
 	public boolean tryRecordAttack(Player p, int damage)
 	{
 		// no null players or damage anomalies
-		if (head != null && p != null && damage > 0 && damage < 1000)
+		if (p != null && damage > 0 && damage < 1000)
 		{
 			// make sure this wasn't already added
-			if (((HitRecord)head.value).attacker != p || ((HitRecord)head.value).damage != damage ||
+			if (head == null || ((HitRecord)head.value).attacker != p || ((HitRecord)head.value).damage != damage ||
 				System.currentTimeMillis() - ((HitRecord)head.value).time > 100)
 			{
 				// add the attacker to our list

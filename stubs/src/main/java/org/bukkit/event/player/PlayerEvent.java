@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API of Minecraft 1.4-1.5: an event of a player's.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public abstract class PlayerEvent extends Event
+{
+	private final Player player;
+
+	public PlayerEvent(Player player)
+	{
+		this.player = player;
+	}
+
+	public Player getPlayer()
+	{
+		return player;
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API of Minecraft 1.4-1.5: a player leaves the server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent
+{
+	public PlayerQuitEvent(Player player)
+	{
+		super(player);
+	}
+}
