@@ -41,9 +41,10 @@ public class ProximityTask implements Runnable
 			// get current player in our fetch loop
 			for (int j = i + 1; j < players.length; j++)
 			{
-				// make sure they are finally within certain distance
+				// make sure they are in the same world and finally within certain distance
 				if (Math.abs(players[i].getLocation().getX() - players[j].getLocation().getX()) < 0.9 &&
 					Math.abs(players[i].getLocation().getZ() - players[j].getLocation().getZ()) < 0.9 &&
+					players[i].getLocation().getWorld() == players[j].getLocation().getWorld() &&
 					players[i].getLocation().distance(players[j].getLocation()) < 0.85)
 				{
 					// add this pair

@@ -88,9 +88,10 @@ public class PvpPluginTest
 	@Test
 	public void playersUnderOneBlockApartArePaired() throws Exception
 	{
-		play("join A 0 64 0", "join B 0.5 64 0", "join C 2.5 64 0", "tick 40");
+		play("join A 0 64 0", "join N 0.2 64 0 nether", "join B 0.5 64 0", "join C 2.5 64 0", "tick 40");
 		assertSame(player("B"), PvpPlugin.pairCache.findPartner(player("A"), 1));
 		assertNull(PvpPlugin.pairCache.findPartner(player("C"), 1));
+		assertNull(PvpPlugin.pairCache.findPartner(player("N"), 1));
 	}
 
 	@Test

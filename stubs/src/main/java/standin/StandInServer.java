@@ -6,10 +6,13 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -21,6 +24,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class StandInServer extends Server
 {
+	private final Map<String, World> worlds = new HashMap<String, World>();
+
 	public static void main(String[] args) throws Exception
 	{
 		StandInServer server = new StandInServer();
@@ -167,6 +172,8 @@ public class StandInServer extends Server
 
 	private Location location(String[] w)
 	{
-		return new Location(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+		// a point in the named world, else in the main world
+		World world = worlds.computeIfAbsent((w.length > 5) ? w[5] : "world", World::new);
+		return new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
 	}
 }

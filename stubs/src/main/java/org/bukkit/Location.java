@@ -1,15 +1,22 @@
-// Stand-in for the Bukkit API of Minecraft 1.4-1.5: a point in the stand-in server's one world.
+// Stand-in for the Bukkit API of Minecraft 1.4-1.5: a point in one of the stand-in server's worlds.
 package org.bukkit;
 
 public class Location
 {
+	private final World world;
 	private final double x, y, z;
 
-	public Location(double x, double y, double z)
+	public Location(World world, double x, double y, double z)
 	{
+		this.world = world;
 		this.x = x;
 		this.y = y;
 		this.z = z;
+	}
+
+	public World getWorld()
+	{
+		return world;
 	}
 
 	public double getX()
@@ -24,6 +31,12 @@ public class Location
 
 	public double distance(Location o)
 	{
+		// there is no distance between points in different worlds
+		if (o.world != world)
+		{
+			throw new IllegalArgumentException("can't measure distance between " + world.name + " and " + o.world.name);
+		}
+
 		// straight-line distance between the two points
 		return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
 	}
