@@ -61,7 +61,7 @@ public class DamageListener implements Listener
 								if (event.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK)
 								{
 									// get the damaging entity in order to access methods
-									Entity source = (Entity)((EntityDamageByEntityEvent)event).getDamager();
+									Entity source = ((EntityDamageByEntityEvent)event).getDamager();
 	
 									// finally, make sure it is a player, not a live entity
 									if (isPlayerId(source.getEntityId()))
@@ -95,9 +95,9 @@ public class DamageListener implements Listener
 										if ((source = PvpPlugin.pairCache.findPartner(target, lookback)) != null)
 										{
 											// this was an intentional kill by another player!
-											PvpPlugin.victimTracker.recordHit((Player)source, target, damage);
+											PvpPlugin.victimTracker.recordHit(source, target, damage);
 											
-											String message = String.format("\u00a76%s \u00a74shoved \u00a76%s \u00a74off of an edge for %d damage!", ((Player)source).getName(), target.getName(), damage);
+											String message = String.format("\u00a76%s \u00a74shoved \u00a76%s \u00a74off of an edge for %d damage!", source.getName(), target.getName(), damage);
 											PvpPlugin.server.broadcastMessage(message);
 										}
 										
@@ -113,9 +113,9 @@ public class DamageListener implements Listener
 												if ((source = attacks.getLastAttacker()) != null)
 												{
 													// this was an intentional kill by another player!
-													PvpPlugin.victimTracker.recordHit((Player)source, target, damage);
+													PvpPlugin.victimTracker.recordHit(source, target, damage);
 													
-													String message = String.format("\u00a76%s \u00a74caused \u00a76%s \u00a74to fall for %d damage!", ((Player)source).getName(), target.getName(), damage);
+													String message = String.format("\u00a76%s \u00a74caused \u00a76%s \u00a74to fall for %d damage!", source.getName(), target.getName(), damage);
 													PvpPlugin.server.broadcastMessage(message);
 												}
 											}
@@ -157,7 +157,7 @@ public class DamageListener implements Listener
 						// fall damage could be to blame!  wow.
 						if ((source = PvpPlugin.pairCache.findPartner(target, lookback)) != null)
 						{
-							String message = String.format("\u00a76%s \u00a74shoved \u00a76%s \u00a74off an edge to his demise!", ((Player)source).getName(), target.getName());
+							String message = String.format("\u00a76%s \u00a74shoved \u00a76%s \u00a74off an edge to his demise!", source.getName(), target.getName());
 							PvpPlugin.server.broadcastMessage(message);
 
 							// clear the regular death message ...for now
@@ -204,7 +204,7 @@ public class DamageListener implements Listener
 						// build a message about the source
 						if (life > 0)
 						{
-							dead = String.format("has %d%% health remaining", ((life * 5)));
+							dead = String.format("has %d%% health remaining", life * 5);
 						}
 						
 						String message = String.format("\u00a76%s \u00a74was killed by \u00a76%s \u00a74who %s!", target.getName(), source.getName(), dead);

@@ -19,7 +19,7 @@ public class QuitListener implements Listener
 			if (!event.isCancelled())
 			{
 				// drop this player's data
-				removePlayer((PlayerEvent)event);
+				removePlayer(event);
 			}
 		}
 	}
@@ -31,7 +31,7 @@ public class QuitListener implements Listener
 		if (event != null)
 		{
 			// drop this player's data
-			removePlayer((PlayerEvent)event);
+			removePlayer(event);
 		}
 	}
 	
